@@ -238,16 +238,15 @@ public class Juego extends Activity {
 		imageButtonNext.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
-				// The used-ids check comes first, so answering the last unused item ends as a win
-				// even with no lives left. It also keeps setFlagOptions from running once every id
-				// is used, where its loop would never end. A round is still played with vida at 0;
-				// with vida starting at 3, the fourth miss makes it negative.
-				if (flags_showed.size() >= num_flags) {
-					// pasado todo el juego
-					exit(true);					
-				} else if (vida < 0) {
+				// The lives check comes first, so losing the last life on the last item still loses;
+				// the game ends once the third miss has emptied every heart. The used-ids check keeps
+				// setFlagOptions from running once every id is used, where its loop would never end.
+				if (vida <= 0) {
 					// Si ya no hay vidas, se acaba el juego
 					exit(false);
+				} else if (flags_showed.size() >= num_flags) {
+					// pasado todo el juego
+					exit(true);					
 				} else {
 					// quedan vidas y podemos seguir jugando
 					playGame();
