@@ -37,9 +37,7 @@ public class JuegoTest {
 	// Juego como lo abre el boton Jugar del menu.
 	@Before
 	public void abrirJuego() throws Exception {
-		Activity menu = MainActivityTest.arrancar();
-		menu.findViewById(R.id.imageButtonJugar).performClick();
-		juego = Robolectric.buildActivity(Juego.class, shadowOf(menu).getNextStartedActivityForResult().intent)
+		juego = Robolectric.buildActivity(Juego.class, MainActivityTest.jugar(MainActivityTest.arrancar()).intent)
 				.setup().get();
 	}
 
@@ -128,7 +126,7 @@ public class JuegoTest {
 		assertEquals("TE HAS PASADO EL JUEGO !!!", mensaje(name));
 		((EditText) name.findViewById(R.id.editText1)).setText("Ana");
 		name.findViewById(R.id.button1).performClick();
-		shadowOf(juego).receiveResult(shadowOf(juego).getNextStartedActivity(), Activity.RESULT_OK,
+		shadowOf(juego).receiveResult(name.getIntent(), Activity.RESULT_OK,
 				shadowOf(name).getResultIntent());
 		Intent resultado = shadowOf(juego).getResultIntent();
 		assertEquals(600, resultado.getIntExtra("puntuacion", -1));

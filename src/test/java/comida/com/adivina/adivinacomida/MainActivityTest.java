@@ -31,6 +31,12 @@ public class MainActivityTest {
 		return Robolectric.buildActivity(actividad, lanzador).setup().get();
 	}
 
+	// Pulsa Jugar en el menu; devuelve la actividad que arranca para resultado.
+	static IntentForResult jugar(Activity menu) {
+		menu.findViewById(R.id.imageButtonJugar).performClick();
+		return shadowOf(menu).getNextStartedActivityForResult();
+	}
+
 	private static String texto(Activity actividad, int id) {
 		return ((TextView) actividad.findViewById(id)).getText().toString();
 	}
@@ -53,9 +59,7 @@ public class MainActivityTest {
 
 	@Test
 	public void jugarAbreJuegoParaLaPeticion1234() throws Exception {
-		Activity menu = arrancar();
-		menu.findViewById(R.id.imageButtonJugar).performClick();
-		IntentForResult juego = shadowOf(menu).getNextStartedActivityForResult();
+		IntentForResult juego = jugar(arrancar());
 		assertEquals(Juego.class.getName(), juego.intent.getComponent().getClassName());
 		assertEquals(1234, juego.requestCode);
 	}

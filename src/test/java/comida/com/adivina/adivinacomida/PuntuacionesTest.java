@@ -43,8 +43,7 @@ public class PuntuacionesTest {
 
 	// Juega una partida desde el menu: Juego devuelve la puntuacion y el nombre a la peticion 1234.
 	private static void terminarPartida(Activity menu, int puntuacion, String nombre) {
-		menu.findViewById(R.id.imageButtonJugar).performClick();
-		Intent juego = shadowOf(menu).getNextStartedActivityForResult().intent;
+		Intent juego = MainActivityTest.jugar(menu).intent;
 		shadowOf(menu).receiveResult(juego, Activity.RESULT_OK,
 				new Intent().putExtra("puntuacion", puntuacion).putExtra("name", nombre));
 	}
