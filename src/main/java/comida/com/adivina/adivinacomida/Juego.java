@@ -140,6 +140,13 @@ public class Juego extends Activity {
 		playGame(); // la primera vez que se crea la actividad se llama al metodo playGame quer muestra la bandera y sus posibles respuestas
 	}
 	
+	// Leaving the screen (e.g. with back) stops the round's countdown, so it cannot grade a round later.
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+	
 	//Cuando se llama a la actividad Name, cuando salimos del juego para introducir el nomrbe para la tA-BABASE DE DATOS.
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
